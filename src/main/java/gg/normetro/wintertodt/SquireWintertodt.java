@@ -7,13 +7,11 @@ import com.google.inject.Singleton;
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.wintertodt.overlay.WintertodtInfoBox;
 import squire.wintertodt.tasks.BurnBrazierTask;
-import gg.normetro.wintertodt.tasks.CollectKindlingTask;
 import gg.normetro.wintertodt.tasks.CollectRootsTask;
 import squire.wintertodt.tasks.CreateRejuvenationPotionTask;
 import squire.wintertodt.tasks.DodgeBrazierTask;
 import squire.wintertodt.tasks.DodgeSnowfallTask;
 import squire.wintertodt.tasks.EnterWintertodtAreaTask;
-import gg.normetro.wintertodt.tasks.FeedFireTask;
 import gg.normetro.wintertodt.tasks.FletchKindlingTask;
 import squire.wintertodt.tasks.LightingBrazierTask;
 import gg.normetro.wintertodt.tasks.RepairBrazierTask;
@@ -69,9 +67,7 @@ public class SquireWintertodt extends SquirePlugin {
                 CollectRootsTask.class,
 				LightingBrazierTask.class,
 				RepairBrazierTask.class,
-				CollectKindlingTask.class,
 				DodgeSnowfallTask.class,
-				FeedFireTask.class,
 				EnterWintertodtAreaTask.class,
 				DodgeBrazierTask.class
 		};

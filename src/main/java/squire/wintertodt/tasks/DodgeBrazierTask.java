@@ -52,7 +52,7 @@ public class DodgeBrazierTask extends Task
 
 		Player local = Players.getLocal();
 
-		WorldPoint target_point = context.getBrazier().getStandPoint();
+		WorldPoint target_point = context.getBrazierArea().getStandPoint();
 
 		if (isNull(TileObjects.getNearest(target_point, object -> isNotNull(object.getName()) && isNotZero(object.getName().toLowerCase(Locale.ROOT).contains(strings[numbers[0]]) ? 1 : 0))))
 		{

@@ -67,7 +67,7 @@ public class DodgeSnowfallTask extends Task
         }
         if (isZero(this.snowfallPoints.contains(currentposition_w) ? 1 : 0))
         {
-            return this.snowfallPoints.contains(context.getBrazier().getStandPoint());
+            return this.snowfallPoints.contains(context.getBrazierArea().getStandPoint());
         }
         // Steps south past the snowfall tiles, at most five tiles
         WorldPoint point = currentposition_w.dy(numbers[1]);

@@ -113,13 +113,13 @@ public class WintertodtInfoBox extends OverlayPanel {
                 .build());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(ACTIVE_LABEL)
-                .right(String.valueOf(state.isActive()))
+                .right(String.valueOf(state.isGameActive()))
                 .build());
 
-        if (state.isActive()) {
+        if (state.isGameActive()) {
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(STATUS_LABEL)
-                    .right(String.valueOf(state.getStatus()))
+                    .right(String.valueOf(state.getStage()))
                     .build());
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(FOOD_LABEL)

@@ -1,0 +1,11 @@
+// Stand-in for the game client, which cannot be had here: only the members the plug-in calls.
+package net.runelite.api;
+
+import lombok.Value;
+
+@Value
+public class Item
+{
+	int id;
+	String name;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client, which cannot be had here: only the members the plug-in calls.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+@Value
+public class ChatMessage
+{
+	String message;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game client, which cannot be had here: only the members the plug-in calls.
+package net.runelite.api.events;
+
+public class GameTick
+{
+}
