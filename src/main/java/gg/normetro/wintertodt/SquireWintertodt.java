@@ -20,10 +20,12 @@ import squire.wintertodt.tasks.TaskContext;
 import lombok.Getter;
 import lombok.extern.slf4j.Slf4j;
 
+import net.runelite.api.Skill;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.OverlayManager;
+import net.unethicalite.api.game.Skills;
 
 @Singleton
 @PluginDescriptor(
@@ -48,6 +50,7 @@ public class SquireWintertodt extends SquirePlugin {
 
     @Override
     protected void onStart() {
+        startXp = Skills.getExperience(Skill.FIREMAKING);
         eventBus.register(listener);
         overlayManager.add(infoBox);
     }

@@ -13,6 +13,7 @@ import net.runelite.api.GraphicsObject;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
 import net.unethicalite.client.Static;
 
 @TaskDesc(
@@ -77,6 +78,7 @@ public class DodgeSnowfallTask extends Task
             point = point.dy(numbers[1]);
             i++;
         }
+        Movement.setDestination(point);
         return numbers[4] != 0;
     }
 
