@@ -53,10 +53,10 @@ public class WintertodtInfoBox extends OverlayPanel {
     private final TaskManager taskManager;
 
     @Inject
-    public WintertodtInfoBox(SquireWintertodt plugin, SquireWintertodtConfig config, SquireWintertodt m, TaskContext state) {
+    public WintertodtInfoBox(SquireWintertodt plugin, SquireWintertodtConfig config, TaskContext state) {
         this.plugin = plugin;
         this.config = config;
-        this.taskManager = m.getManager();
+        this.taskManager = plugin.getManager();
         this.state = state;
 
         setPosition(OverlayPosition.ABOVE_CHATBOX_RIGHT);
@@ -65,21 +65,21 @@ public class WintertodtInfoBox extends OverlayPanel {
     }
 
     private int getXpGained() {
-        int baseFmLevel = plugin.getStartXp();
-        int currentFmLevel = Skills.getExperience(Skill.FIREMAKING);
+        int startXp = plugin.getStartXp();
+        int currentXp = Skills.getExperience(Skill.FIREMAKING);
 
-        return currentFmLevel - baseFmLevel;
+        return currentXp - startXp;
     }
 
     private int getXpPerHour() {
         Instant now = Instant.now();
         Duration elapsed = Duration.between(plugin.getStarted(), now);
         // whole seconds first, then hours
-        double hoursDouble = elapsed.toMillis() / 1000L / 3600.0;
+        double hours = elapsed.toMillis() / 1000L / 3600.0;
 
-        return elapsed.isNegative() || 0 == hoursDouble
+        return elapsed.isNegative() || 0 == hours
                 ? 0
-                : (int) Math.floor(getXpGained() / hoursDouble);
+                : (int) Math.floor(getXpGained() / hours);
     }
     @Override
     public Dimension render(Graphics2D graphics) {
@@ -99,10 +99,9 @@ public class WintertodtInfoBox extends OverlayPanel {
                 .build());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(XP_LABEL)
-                .right((DurationFormatter.formatDuration(getXpGained()) + " (" + getXpPerHour() + "/hr)"))
+                .right(DurationFormatter.formatDuration(getXpGained()) + " (" + getXpPerHour() + "/hr)")
                 .build());
-        int width = 258;
-        panelComponent.setPreferredSize(new Dimension(width + 20, 0));
+        panelComponent.setPreferredSize(new Dimension(258 + 20, 0));
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(INFO_LABEL)
                 .right(INFO_VALUE)
