@@ -29,8 +29,8 @@ import net.unethicalite.api.movement.Movement;
         register = true
 )
 public class BurnBrazierTask extends Task {
-    private static final int ANIMATION_BURNING;
-    private static final int ANIMATION_IDLE;
+    private static final int ANIMATION_FLETCHING;
+    private static final int ANIMATION_FEEDING;
     // Lookup tables filled once in the static initializer.
     private static String[] strings;
     private final SquireWintertodtConfig config;
@@ -58,8 +58,8 @@ public class BurnBrazierTask extends Task {
         BurnBrazierTask.strings[BurnBrazierTask.numbers[8]] = decryptXor("", "");
     }
 
-    private static boolean isAtMost(final int int1, final int int2) {
-        return int1 <= int2;
+    private static boolean isAtMost(final int a, final int b) {
+        return a <= b;
     }
 
     private static String decryptDes(final String s, final String s2) {
@@ -74,8 +74,8 @@ public class BurnBrazierTask extends Task {
         }
     }
 
-    private static boolean isLess(final int int1, final int int2) {
-        return int1 < int2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
 
     private static boolean isTrue(final int n) {
@@ -108,8 +108,8 @@ public class BurnBrazierTask extends Task {
         BurnBrazierTask.numbers[10] = 8;
     }
 
-    private static boolean isEqual(final int int1, final int int2) {
-        return int1 == int2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
 
     private static boolean isNotNull(final Object o) {
@@ -146,10 +146,10 @@ public class BurnBrazierTask extends Task {
             Movement.walk(brazierArea.getLocation());
             return BurnBrazierTask.numbers[1] != 0;
         }
-        if (isEqual(Players.getLocal().getAnimation(), BurnBrazierTask.numbers[2]) && isTrue(Inventory.contains(new int[]{BurnBrazierTask.numbers[3]}) ? 1 : 0)) {
+        if (isEqual(Players.getLocal().getAnimation(), ANIMATION_FLETCHING) && isTrue(Inventory.contains(new int[]{BurnBrazierTask.numbers[3]}) ? 1 : 0)) {
             return BurnBrazierTask.numbers[0] != 0;
         }
-        if (!isTrue(((GameObject) nearest).hasAction(new String[]{BurnBrazierTask.strings[BurnBrazierTask.numbers[0]]}) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), BurnBrazierTask.numbers[4])) {
+        if (!isTrue(nearest.hasAction(new String[]{BurnBrazierTask.strings[BurnBrazierTask.numbers[0]]}) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), ANIMATION_FEEDING)) {
             this.cooldown = BurnBrazierTask.numbers[5];
             return BurnBrazierTask.numbers[0] != 0;
         }
@@ -157,7 +157,7 @@ public class BurnBrazierTask extends Task {
             --this.cooldown;
             return BurnBrazierTask.numbers[1] != 0;
         }
-        ((GameObject) nearest).interact(BurnBrazierTask.strings[BurnBrazierTask.numbers[1]]);
+        nearest.interact(BurnBrazierTask.strings[BurnBrazierTask.numbers[1]]);
         return BurnBrazierTask.numbers[1] != 0;
     }
 
@@ -170,12 +170,12 @@ public class BurnBrazierTask extends Task {
         this.cooldown = BurnBrazierTask.numbers[0];
     }
 
-    private static boolean isPositive(final int int1) {
-        return int1 > 0;
+    private static boolean isPositive(final int value) {
+        return value > 0;
     }
 
     static {
-        ANIMATION_BURNING = BurnBrazierTask.numbers[2];
-        ANIMATION_IDLE = BurnBrazierTask.numbers[4];
+        ANIMATION_FLETCHING = BurnBrazierTask.numbers[2];
+        ANIMATION_FEEDING = BurnBrazierTask.numbers[4];
     }
 }

@@ -79,7 +79,7 @@ public class CreateRejuvenationPotionTask extends Task
         while (isLess(index, length))
         {
             char c = chars[index];
-            builder.append((char) ((int) c ^ (int) keyChars[keyIndex % keyChars.length]));
+            builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
             index++;
         }
@@ -139,8 +139,8 @@ public class CreateRejuvenationPotionTask extends Task
 
             if (isZero(summoning))
             {
-                int[] apple_tree = new int[]{numbers[2]};
-                TileObjects.getNearest(apple_tree).interact(strings[numbers[0]]);
+                int[] ids = new int[]{numbers[2]};
+                TileObjects.getNearest(ids).interact(strings[numbers[0]]);
                 return numbers[0] != 0;
             }
 

@@ -52,23 +52,23 @@ public class DodgeBrazierTask extends Task
 
 		Player local = Players.getLocal();
 
-		WorldPoint target_point = context.getBrazierArea().getStandPoint();
+		WorldPoint standPoint = context.getBrazierArea().getStandPoint();
 
-		if (isNull(TileObjects.getNearest(target_point, object -> isNotNull(object.getName()) && isNotZero(object.getName().toLowerCase(Locale.ROOT).contains(strings[numbers[0]]) ? 1 : 0))))
+		if (isNull(TileObjects.getNearest(standPoint, object -> isNotNull(object.getName()) && isNotZero(object.getName().toLowerCase(Locale.ROOT).contains(strings[numbers[0]]) ? 1 : 0))))
 		{
 			return numbers[0] != 0;
 		}
 
-		TileObject brazier = TileObjects.getNearest(target_point, object -> isEqual(object.getId(), BRAZIER_ID) && isEqual(object.getWorldX(), target_point.getWorldX()));
+		TileObject brazier = TileObjects.getNearest(standPoint, object -> isEqual(object.getId(), BRAZIER_ID) && isEqual(object.getWorldX(), standPoint.getWorldX()));
 
 		if (isNull(brazier))
 		{
 			return numbers[0] != 0;
 		}
 
-		if (isAtMost(brazier.distanceTo(target_point), numbers[1]) && !isAtMost(brazier.getWorldY(), target_point.getWorldY()))
+		if (isAtMost(brazier.distanceTo(standPoint), numbers[1]) && !isAtMost(brazier.getWorldY(), standPoint.getWorldY()))
 		{
-			WorldPoint dest = target_point.dy(numbers[2]);
+			WorldPoint dest = standPoint.dy(numbers[2]);
 
 			if (isNotZero(local.getWorldLocation().equals(dest) ? 1 : 0))
 			{
@@ -115,9 +115,9 @@ public class DodgeBrazierTask extends Task
 		strings[numbers[0]] = decryptDes("", "");
 	}
 
-	private static boolean isEqual(int n, int n2)
+	private static boolean isEqual(int a, int b)
 	{
-		return n == n2;
+		return a == b;
 	}
 
 	// Decodes an encrypted string literal (DES)
@@ -151,9 +151,9 @@ public class DodgeBrazierTask extends Task
 		return o == null;
 	}
 
-	private static boolean isAtMost(int n, int n2)
+	private static boolean isAtMost(int a, int b)
 	{
-		return n <= n2;
+		return a <= b;
 	}
 
 	private static String[] strings;

@@ -44,34 +44,34 @@ public class DodgeSnowfallTask extends Task
     @Override
     public boolean run()
     {
-        WorldPoint currentposition_w = Players.getLocal().getWorldLocation();
+        WorldPoint playerLocation = Players.getLocal().getWorldLocation();
         Client client = Static.getClient();
         this.snowfallPoints.clear();
-        for (GraphicsObject graphicsobj : client.getGraphicsObjects())
+        for (GraphicsObject graphicsObject : client.getGraphicsObjects())
         {
-            if (isNotNull(graphicsobj))
+            if (isNotNull(graphicsObject))
             {
-                if (isNotEqual(graphicsobj.getId(), numbers[0]))
+                if (isNotEqual(graphicsObject.getId(), numbers[0]))
                 {
                     continue;
                 } else
                 {
-                    LocalPoint local_point = graphicsobj.getLocation();
-                    if (isNull(local_point))
+                    LocalPoint localPoint = graphicsObject.getLocation();
+                    if (isNull(localPoint))
                     {
                         continue;
                     }
-                    WorldPoint points = WorldPoint.fromLocal(client, local_point);
-                    this.snowfallPoints.add(points);
+                    WorldPoint snowfallPoint = WorldPoint.fromLocal(client, localPoint);
+                    this.snowfallPoints.add(snowfallPoint);
                 }
             }
         }
-        if (isZero(this.snowfallPoints.contains(currentposition_w) ? 1 : 0))
+        if (isZero(this.snowfallPoints.contains(playerLocation) ? 1 : 0))
         {
             return this.snowfallPoints.contains(context.getBrazierArea().getStandPoint());
         }
         // Steps south past the snowfall tiles, at most five tiles
-        WorldPoint point = currentposition_w.dy(numbers[1]);
+        WorldPoint point = playerLocation.dy(numbers[1]);
         int i = numbers[2];
         while (isNotZero(this.snowfallPoints.contains(point) ? 1 : 0) && isLess(i, numbers[3]))
         {

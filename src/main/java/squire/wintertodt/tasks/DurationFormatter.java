@@ -22,8 +22,8 @@ public class DurationFormatter {
         return formatDuration((int) duration);
     }
 
-    private static boolean isLess(final int int1, final int int2) {
-        return int1 < int2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
 
     private static String decryptDes(final String s, final String s2) {

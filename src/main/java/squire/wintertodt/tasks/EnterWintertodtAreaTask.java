@@ -26,7 +26,7 @@ import net.unethicalite.api.movement.Movement;
 public class EnterWintertodtAreaTask extends Task {
 
     private static final WorldPoint ENTRY_POINT;
-    private static final int INT_CONSTANT;
+    private static final int DOORS_ID;
     // Lookup tables filled once in the static initializer.
     private static String[] strings;
     private static int[] numbers;
@@ -58,7 +58,7 @@ public class EnterWintertodtAreaTask extends Task {
 
     public boolean run() {
         if (isTrue(Movement.shouldWalk() ? 1 : 0) && !isTrue(this.state.isInsideArena() ? 1 : 0)) {
-            final TileObject nearest = TileObjects.getNearest(new int[]{EnterWintertodtAreaTask.numbers[2]});
+            final TileObject nearest = TileObjects.getNearest(new int[]{DOORS_ID});
             if (isNull(nearest)) {
                 Movement.walk(EnterWintertodtAreaTask.ENTRY_POINT);
                 this.sleep(EnterWintertodtAreaTask.numbers[1]);
@@ -95,7 +95,7 @@ public class EnterWintertodtAreaTask extends Task {
     }
 
     static {
-        INT_CONSTANT = EnterWintertodtAreaTask.numbers[2];
+        DOORS_ID = EnterWintertodtAreaTask.numbers[2];
         ENTRY_POINT = new WorldPoint(EnterWintertodtAreaTask.numbers[4], EnterWintertodtAreaTask.numbers[5], EnterWintertodtAreaTask.numbers[0]);
     }
 }

@@ -43,8 +43,8 @@ public class LightingBrazierTask extends Task {
 		BRAZIER_NPC_ID = constants[7];
 	}
 
-	private static boolean isLess(int var0, int var1) {
-		return var0 < var1;
+	private static boolean isLess(int a, int b) {
+		return a < b;
 	}
 
 	private static String decryptXor(String data, String key) {
@@ -110,7 +110,7 @@ public class LightingBrazierTask extends Task {
 		}
 		if (isGreater(brazierArea.getLocation().distanceTo(local), constants[3]))
 			return constants[0] != 0;
-		if (isNull(NPCs.getNearest(brazierArea.getLocation(), npc -> isEqual(npc.getId(), constants[7])
+		if (isNull(NPCs.getNearest(brazierArea.getLocation(), npc -> isEqual(npc.getId(), BRAZIER_NPC_ID)
 				&& isAtMost(npc.distanceTo(brazierArea.getLocation()), constants[5])))) {
 			if (isGreater(idleTicks, constants[4])) {
 				context.reset();
@@ -156,32 +156,32 @@ public class LightingBrazierTask extends Task {
 		}
 	}
 
-	private static boolean isEqual(int var0, int var1) {
-		return var0 == var1;
+	private static boolean isEqual(int a, int b) {
+		return a == b;
 	}
 
-	private static boolean isZero(int var0) {
-		return var0 == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNonZero(int var0) {
-		return var0 != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
-	private static boolean isAtMost(int var0, int var1) {
-		return var0 <= var1;
+	private static boolean isAtMost(int a, int b) {
+		return a <= b;
 	}
 
-	private static boolean isAtLeast(int var0, int var1) {
-		return var0 >= var1;
+	private static boolean isAtLeast(int a, int b) {
+		return a >= b;
 	}
 
-	private static boolean isNull(Object var0) {
-		return var0 == null;
+	private static boolean isNull(Object o) {
+		return o == null;
 	}
 
-	private static boolean isGreater(int var0, int var1) {
-		return var0 > var1;
+	private static boolean isGreater(int a, int b) {
+		return a > b;
 	}
 
 	@Subscribe
@@ -192,7 +192,7 @@ public class LightingBrazierTask extends Task {
 			sleep(constants[0]);
 	}
 
-	private static boolean isNotNull(Object var0) {
-		return var0 != null;
+	private static boolean isNotNull(Object o) {
+		return o != null;
 	}
 }
